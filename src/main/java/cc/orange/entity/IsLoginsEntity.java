@@ -1,0 +1,5 @@
+package cc.orange.entity;
+
+/** Event: the login state changed. */
+public class IsLoginsEntity {
+}
