@@ -61,6 +61,7 @@ public class TextSwitchView extends TextSwitcher implements ViewSwitcher.ViewFac
     @Override
     public View makeView() {
         TextView view = new TextView(getContext());
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         view.setGravity(Gravity.CENTER_VERTICAL);
         view.setPadding(24, 0, 24, 0);
         view.setTextColor(0xFFE65100);
