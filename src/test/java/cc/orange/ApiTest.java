@@ -2,12 +2,16 @@ package cc.orange;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import cc.orange.utils.LoginsNotifyDialog;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.ApiServer;
 
@@ -37,5 +41,15 @@ public abstract class ApiTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The consent dialog that MainActivity shows at start. */
+    public static Dialog consentDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoginsNotifyDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no consent dialog");
     }
 }

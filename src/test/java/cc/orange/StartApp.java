@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start on this machine (README): runs the launcher under Robolectric against the API
@@ -35,12 +34,7 @@ public class StartApp extends ApiTest {
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.ln_sure) != null) {
-                consent = dialog;
-            }
-        }
+        Dialog consent = consentDialog();
         System.out.println("Consent: " + ((TextView) consent.findViewById(R.id.ln_text)).getText());
         consent.findViewById(R.id.ln_sure).performClick();
         RecyclerView upper = activity.findViewById(R.id.home_hf_recycler), lower = activity.findViewById(R.id.home_hf_recycler2);

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginsNotifyDialogTest extends ApiTest {
@@ -27,12 +26,7 @@ public class LoginsNotifyDialogTest extends ApiTest {
 
     private Dialog start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof LoginsNotifyDialog && dialog.isShowing()) {
-                return dialog;
-            }
-        }
-        throw new AssertionError("no consent dialog");
+        return consentDialog();
     }
 
     @Test
