@@ -139,8 +139,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Both lists are cleared before the request is sent. The adapters are only told about it in
-     * onSuccess.
+     * Both lists are cleared before the request is sent. The adapters are told about it when the
+     * answer or the error arrives.
      */
     private void returnVideo(String type) {
         list.clear();
@@ -157,15 +157,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(Call<MsgInfosVideoEntity> call, HttpError error) {
                 cancelLoading();
+                adapter.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
             }
 
             @Override
             public void onSuccess(Call<MsgInfosVideoEntity> call, MsgInfosVideoEntity entity) {
                 cancelLoading();
                 if (entity.getCode() == 0) {
-                    // An empty result returns before either adapter is notified.
+                    // An empty result redraws both grids from the cleared lists before it returns.
                     if (entity.getData().size() == 0) {
                         ZXToastUtil.showToast("暂无数据");
+                        adapter.notifyDataSetChanged();
+                        adapter2.notifyDataSetChanged();
                         return;
                     } else if (entity.getData().size() > 4) {
                         // This local list shadows the field, which is why the field is reached
@@ -208,6 +212,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(Call<MsgInfosVideoEntity> call, HttpError error) {
                 cancelLoading();
+                adapter.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
             }
 
             @Override
@@ -216,6 +222,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (entity.getCode() == 0) {
                     if (entity.getData().size() == 0) {
                         ZXToastUtil.showToast("暂无数据");
+                        adapter.notifyDataSetChanged();
+                        adapter2.notifyDataSetChanged();
                         return;
                     } else if (entity.getData().size() > 4) {
                         List<MsgInfosVideoEntity.Data> list = entity.getData().subList(0, 4);

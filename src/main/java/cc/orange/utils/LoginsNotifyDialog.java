@@ -70,6 +70,7 @@ public class LoginsNotifyDialog extends BaseDialog implements View.OnClickListen
                 }
             }
         };
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 

@@ -80,11 +80,35 @@ public class HomeFragmentTest extends ApiTest {
         assertEquals(View.GONE, activity.findViewById(R.id.home_ui2_tab3).getVisibility());
     }
 
+    private static void waitForEmptyGrids(MainActivity activity) throws InterruptedException {
+        waitFor(() -> grid(activity, R.id.home_hf_recycler).getChildCount() == 0 && grid(activity, R.id.home_hf_recycler2).getChildCount() == 0);
+    }
+
     @Test
-    public void emptyFeedShowsNoDataToast() throws Exception {
+    public void emptyFeedShowsNoDataToastAndEmptiesBothGrids() throws Exception {
         MainActivity activity = start();
         click(activity, R.id.home_frag_text3);
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitForEmptyGrids(activity);
+        click(activity, R.id.home_frag_text1);
+        waitFor(() -> grid(activity, R.id.home_hf_recycler).getChildCount() == 4);
+        ShadowToast.reset();
+        activity.findViewById(R.id.home_frag_text4).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.speed_type1).performClick();
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        waitForEmptyGrids(activity);
+    }
+
+    @Test
+    public void failedLoadEmptiesBothGrids() throws Exception {
+        MainActivity activity = start();
+        api.stop();
+        try {
+            activity.findViewById(R.id.home_frag_text2).performClick();
+            waitForEmptyGrids(activity);
+        } finally {
+            startApi();
+        }
     }
 
     @Test

@@ -92,6 +92,18 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void rejectedCodeShowsTokenFailureAndPostsNoLoginForEveryApp() throws Exception {
+        for (Class<? extends Activity> entry : ENTRIES) {
+            ShadowToast.reset();
+            Activity activity = answer(entry, 0, "expired-code");
+            ApiTest.waitFor(() -> "获取token失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(activity.isFinishing());
+        }
+        Thread.sleep(200);
+        assertEquals(0, posted.size());
+    }
+
+    @Test
     public void deniedLoginFinishesWithoutRequest() throws Exception {
         Activity activity = answer(WXEntryActivity.class, -2, null);
         assertTrue(activity.isFinishing());

@@ -29,7 +29,7 @@ public class PopupHomeView {
 
     //显示弹框
     public static void showPopupwindow(Context context, MainPopuDataEntity mainPopuDataEntity, View view, PopuStatus pp) {
-        if (null == popupWindow && inflate == null) {
+        if (null == popupWindow || inflate.getContext() != context) {
             inflate = LayoutInflater.from(context).inflate(R.layout.item_popu_home, null);
             popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -43,6 +43,8 @@ public class PopupHomeView {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f, (Activity) context);
+                popupWindow = null;
+                inflate = null;
             }
         });
         RecyclerView recycler = inflate.findViewById(R.id.home_popu_recycler1);

@@ -68,6 +68,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Log.v("---->access_token1-","token received");
                 WxTokenEntity wxTokenEntity=new Gson().fromJson(result,WxTokenEntity.class);
 
+                // An error body, such as an expired or reused code, has no token.
+                if (wxTokenEntity.getAccessToken() == null) {
+                    onError(new IllegalStateException(result),false);
+                    return;
+                }
                 getInfos(wxTokenEntity.getAccessToken(),wxTokenEntity.getOpenid());
             }
 

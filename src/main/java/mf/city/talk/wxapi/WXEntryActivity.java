@@ -65,6 +65,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 Log.v("---->access_token1-", "token response received");
                 Gson gson = new Gson();
                 WxTokenEntity wxInfoEntity = gson.fromJson(s, WxTokenEntity.class);
+                // An error body, such as an expired or reused code, has no token.
+                if (wxInfoEntity.getAccessToken() == null) {
+                    onError(new IllegalStateException(s), false);
+                    return;
+                }
                 getInfos(wxInfoEntity.getAccessToken(), wxInfoEntity.getOpenid());
             }
 

@@ -63,6 +63,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onSuccess(String o) {
                 Log.v("---->access_token1-","received");
                 WxTokenEntity entity = new Gson().fromJson(o, WxTokenEntity.class);
+                // An error body, such as an expired or reused code, has no token.
+                if (entity.getAccessToken() == null) {
+                    onError(new IllegalStateException(o),false);
+                    return;
+                }
                 getInfos(entity.getAccessToken(),entity.getOpenid());
             }
 

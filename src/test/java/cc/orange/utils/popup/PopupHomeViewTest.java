@@ -2,6 +2,7 @@ package cc.orange.utils.popup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -55,5 +56,9 @@ public class PopupHomeViewTest {
             assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.001);
         }
         assertEquals("[show, 1, show, 2]", calls.toString());
+        activity.finish();
+        RankingActivity next = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        PopupHomeView.showPopupwindow(next, data, next.getWindow().getDecorView(), status);
+        assertSame(next, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getContext());
     }
 }
