@@ -45,13 +45,13 @@ public class LoginsNotifyDialog extends BaseDialog implements View.OnClickListen
 
 
     //显示点击事件操作
-    public static CharSequence getClickableHtml(Context has_orce, String html) {
+    public static CharSequence getClickableHtml(Context context, String html) {
         Spanned spannedHtml = Html.fromHtml(html);
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(spannedHtml);
         URLSpan[] urls = clickableHtmlBuilder.getSpans(0,
                 spannedHtml.length(), URLSpan.class);
         for (final URLSpan span : urls) {
-            setLinkClickable(has_orce, clickableHtmlBuilder, span);
+            setLinkClickable(context, clickableHtmlBuilder, span);
         }
         return clickableHtmlBuilder;
     }

@@ -101,8 +101,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(String result) {
                 Log.v("---->ac_userinfos-",""+result);
-                WxInfoEntity wxTokenEntity=new Gson().fromJson(result,WxInfoEntity.class);
-                EventBus.getDefault().post(wxTokenEntity);
+                WxInfoEntity wxInfoEntity=new Gson().fromJson(result,WxInfoEntity.class);
+                EventBus.getDefault().post(wxInfoEntity);
                 WXEntryActivity.this.finish();
             }
 

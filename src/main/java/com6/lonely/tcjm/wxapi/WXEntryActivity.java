@@ -64,13 +64,13 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onSuccess(String s) {
                 Log.v("---->access_token1-", "token response received");
                 Gson gson = new Gson();
-                WxTokenEntity wxInfoEntity = gson.fromJson(s, WxTokenEntity.class);
+                WxTokenEntity wxTokenEntity = gson.fromJson(s, WxTokenEntity.class);
                 // An error body, such as an expired or reused code, has no token.
-                if (wxInfoEntity.getAccessToken() == null) {
+                if (wxTokenEntity.getAccessToken() == null) {
                     onError(new IllegalStateException(s), false);
                     return;
                 }
-                getInfos(wxInfoEntity.getAccessToken(), wxInfoEntity.getOpenid());
+                getInfos(wxTokenEntity.getAccessToken(), wxTokenEntity.getOpenid());
             }
 
             @Override

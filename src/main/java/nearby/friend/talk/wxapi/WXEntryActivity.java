@@ -56,8 +56,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         }
     }
 
-    private void getToKens(String presentation) {
-        RequestParams params = new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+"YOUR_WX_APP_ID"+"&secret="+"YOUR_WX_APP_SECRET"+"&code="+presentation+"&grant_type=authorization_code");
+    private void getToKens(String code) {
+        RequestParams params = new RequestParams("https://api.weixin.qq.com/sns/oauth2/access_token?appid="+"YOUR_WX_APP_ID"+"&secret="+"YOUR_WX_APP_SECRET"+"&code="+code+"&grant_type=authorization_code");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
