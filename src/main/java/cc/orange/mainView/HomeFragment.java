@@ -172,11 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         adapter2.notifyDataSetChanged();
                         return;
                     } else if (entity.getData().size() > 4) {
-                        // This local list shadows the field, which is why the field is reached
-                        // through HomeFragment.this. addAll copies the sublist's elements into the
-                        // field.
-                        List<MsgInfosVideoEntity.Data> list = entity.getData().subList(0, 4);
-                        HomeFragment.this.list.addAll(list);
+                        list.addAll(entity.getData().subList(0, 4));
                         // Everything from index 4 on goes to the lower grid. For example, 7 items
                         // split into 4 and 3, and 3 items all go to the upper grid.
                         list2.addAll(entity.getData().subList(4, entity.getData().size()));
@@ -226,8 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         adapter2.notifyDataSetChanged();
                         return;
                     } else if (entity.getData().size() > 4) {
-                        List<MsgInfosVideoEntity.Data> list = entity.getData().subList(0, 4);
-                        HomeFragment.this.list.addAll(list);
+                        list.addAll(entity.getData().subList(0, 4));
                         list2.addAll(entity.getData().subList(4, entity.getData().size()));
                     } else {
                         list.addAll(entity.getData());

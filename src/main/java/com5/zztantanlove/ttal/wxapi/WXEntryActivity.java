@@ -43,8 +43,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public void onResp(BaseResp baseResp) {
         Log.v("---->222", baseResp.errCode + "");
         if (baseResp.errCode == 0) {
-            SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
-            String code = sendAuthResp.code;
+            String code = ((SendAuth.Resp) baseResp).code;
             Log.v("---->333", "auth code received");
             getToKens(code);
         } else {
@@ -63,8 +62,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(String s) {
                 Log.v("---->access_token1-", "token response received");
-                Gson gson = new Gson();
-                WxTokenEntity wxTokenEntity = gson.fromJson(s, WxTokenEntity.class);
+                WxTokenEntity wxTokenEntity = new Gson().fromJson(s, WxTokenEntity.class);
                 // An error body, such as an expired or reused code, has no token.
                 if (wxTokenEntity.getAccessToken() == null) {
                     onError(new IllegalStateException(s), false);
@@ -102,8 +100,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             @Override
             public void onSuccess(String s) {
                 Log.v("---->ac_userinfos-", s + "");
-                Gson gson = new Gson();
-                WxInfoEntity wxInfoEntity = gson.fromJson(s, WxInfoEntity.class);
+                WxInfoEntity wxInfoEntity = new Gson().fromJson(s, WxInfoEntity.class);
                 EventBus.getDefault().post(wxInfoEntity);
                 finish();
             }

@@ -45,9 +45,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         Log.v("---->222",""+baseResp.errCode);
         if (baseResp.errCode == 0) {//成功
             //Resp包含了授权后的code。state等信息
-            String code;
-            SendAuth.Resp resp = (SendAuth.Resp)baseResp;
-            code = resp.code;
+            String code = ((SendAuth.Resp) baseResp).code;
             Log.v("---->333",""+(code != null));
             //根据code获取access_token信息
             getToKens(code);
