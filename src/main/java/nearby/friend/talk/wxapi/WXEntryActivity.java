@@ -43,7 +43,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     public void onResp(BaseResp baseResp) {
         Log.v("---->222",""+baseResp.errCode);
-        if (baseResp.errCode == 0) {//成功
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {//成功
             //Resp包含了授权后的code。state等信息
             String code = ((SendAuth.Resp) baseResp).code;
             Log.v("---->333",""+(code != null));
