@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getHight(IsLoginsEntity entity) {
+    public void getIsLogins(IsLoginsEntity entity) {
     }
 
     /**
